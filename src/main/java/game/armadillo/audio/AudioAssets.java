@@ -1,0 +1,9 @@
+package game.armadillo.audio;
+
+/**
+ * Shared audio handles, null until something assigns them.
+ */
+public class AudioAssets {
+    public static Music song;
+    public static Sound click;
+}

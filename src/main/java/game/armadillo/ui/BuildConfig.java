@@ -1,0 +1,5 @@
+package game.armadillo.ui;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,18 @@
+package game.armadillo.view;
+
+import game.armadillo.graphics.Graphics;
+import game.armadillo.graphics.ImageAssets;
+import game.armadillo.model.Part;
+
+import java.util.List;
+
+public class HurdleRenderer {
+	
+	/**
+	 * Each part fills one 16 px cell.
+	 */
+	public void draw(Graphics g, List<Part> parts) {
+		for (Part part: parts)
+			g.drawPixmap(ImageAssets.hurdle, part.x * 16, part.y * 16);
+	}
+}
