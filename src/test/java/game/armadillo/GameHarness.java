@@ -1,0 +1,85 @@
+package game.armadillo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import game.armadillo.ui.ArmadilloGame;
+import game.armadillo.ui.Screen;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Launches ArmadilloGame under Robolectric and plays the display's part: each frame updates and
+ * presents the current screen as AndroidGameView's loop does, and taps and keys go through the
+ * game's view to AndroidInput.
+ */
+public class GameHarness {
+    public final ActivityController<ArmadilloGame> controller;
+    public final ArmadilloGame game;
+    public final View view;
+
+    public GameHarness() {
+        // Robolectric's MediaPlayer has no decoder: every data source plays as a one-second clip,
+        // ready at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        controller = Robolectric.buildActivity(ArmadilloGame.class).setup();
+        game = controller.get();
+        view = game.getWindow().getDecorView().findViewById(android.R.id.content);
+    }
+
+    /** The game's own view, where AndroidInput listens. */
+    private View gameView() {
+        return ((android.view.ViewGroup) view).getChildAt(0);
+    }
+
+    public Screen screen() {
+        return game.getCurrentScreen();
+    }
+
+    public GameHarness frame(float deltaTime) {
+        game.getCurrentScreen().update(deltaTime);
+        game.getCurrentScreen().present(deltaTime, game.getGraphics());
+        idle();
+        return this;
+    }
+
+    public GameHarness frame() {
+        return frame(0.016f);
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger down and up at (x, y) in frame-buffer coordinates, then one frame. */
+    public GameHarness tap(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        return frame();
+    }
+
+    public void touch(int action, int x, int y) {
+        View v = gameView();
+        // The view is display-sized; AndroidInput scales back to the 320x480 frame buffer.
+        float viewX = (x + 0.5f) * v.getWidth() / game.getGraphics().getWidth();
+        float viewY = (y + 0.5f) * v.getHeight() / game.getGraphics().getHeight();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, viewX, viewY, 0);
+        v.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A key pressed and released, then one frame. */
+    public GameHarness key(int keyCode) {
+        gameView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        gameView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        return frame();
+    }
+}
