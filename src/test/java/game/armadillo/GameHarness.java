@@ -9,11 +9,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import game.armadillo.ui.ArmadilloGame;
+import game.armadillo.ui.GameScreen;
 import game.armadillo.ui.Screen;
+import game.armadillo.util.Settings;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Launches ArmadilloGame under Robolectric and plays the display's part: each frame updates and
@@ -29,6 +37,8 @@ public class GameHarness {
         // Robolectric's MediaPlayer has no decoder: every data source plays as a one-second clip,
         // ready at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Arrays.fill(Settings.highScores, 0);
+        Settings.setLanguage(Locale.ENGLISH);
         controller = Robolectric.buildActivity(ArmadilloGame.class).setup();
         game = controller.get();
         view = game.getWindow().getDecorView().findViewById(android.R.id.content);
@@ -37,6 +47,25 @@ public class GameHarness {
     /** The game's own view, where AndroidInput listens. */
     private View gameView() {
         return ((android.view.ViewGroup) view).getChildAt(0);
+    }
+
+    /** Writes the settings file, as a former run of the game left it, before the launch. */
+    public static void writeSettings(String... lines) throws IOException {
+        try (PrintWriter out = new PrintWriter(RuntimeEnvironment.getApplication().openFileOutput("armadillo", 0))) {
+            for (String line : lines)
+                out.println(line);
+        }
+    }
+
+    public GameScreen gameScreen() {
+        return (GameScreen) game.getCurrentScreen();
+    }
+
+    /** What the current screen draws. */
+    public RecordingGraphics drawn() {
+        RecordingGraphics g = new RecordingGraphics();
+        game.getCurrentScreen().present(0, g);
+        return g;
     }
 
     public Screen screen() {

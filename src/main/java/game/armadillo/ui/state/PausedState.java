@@ -39,8 +39,10 @@ public class PausedState extends AbstractGameState {
                     continue;
                 }
                 if (event.y > 158 && event.y < 196) {
-                    // The network connection is closed before leaving the game screen.
-                    this.screen.game.getNetworkConnection().close();
+                    // The network connection, if the device has one, is closed before leaving the
+                    // game screen.
+                    if (this.screen.game.getNetworkConnection() != null)
+                        this.screen.game.getNetworkConnection().close();
                     this.screen.changeScreen(new MainMenuScreen(this.screen.game));
                 }
             }
