@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -83,8 +84,9 @@ public class GameHarness {
         return frame(0.016f);
     }
 
+    /** Runs what the main thread has due within the next 20 ms (alerts and dialogs are posted). */
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** A finger down and up at (x, y) in frame-buffer coordinates, then one frame. */

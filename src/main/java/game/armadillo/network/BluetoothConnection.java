@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothSocket;
 
 import game.armadillo.network.NetworkConnectionFactory.NetworkType;
 import game.armadillo.ui.Game;
+import game.armadillo.ui.R;
 import game.armadillo.util.Utils;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class BluetoothConnection extends AbstractConnection {
 	@Override
 	public void startConnection(Map<String, Object> params) throws IOException {
 		if (!adapter.isEnabled()) {
-			throw new ConnectionException(Utils.getString(1));
+			throw new ConnectionException(Utils.getString(R.string.bluetoothNotEnabled));
 		}
 		
 		// Here the address parameter holds a BluetoothDevice, not a string. Without it this side

@@ -150,9 +150,10 @@ public abstract class AndroidGame extends Activity implements Game {
 
     @Override
     public void discoverBluetoothDevices() {
-        // Cleared before the receiver is registered, so results from an earlier scan are not mixed
-        // in.
+        // Cleared before the receiver is registered, so results and the finished flag from an
+        // earlier scan are not mixed in.
         devices.clear();
+        discoveryFinished.set(false);
         registerReceiver(receiver, receiver.getFilter());
         getBluetoothAdapter().startDiscovery();
     }

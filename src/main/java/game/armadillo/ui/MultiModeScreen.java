@@ -39,10 +39,10 @@ public class MultiModeScreen extends Screen
 	{
 		for(KeyEvent event : events)
 		{ 
-			// type 0 is a key press
+			// type 0 is a key press, key code 4 is the back key
 			if(event.type != 0) 
 				continue; 
-			if(event.keyChar == '\u0004')
+			if(event.keyCode == 4)
 			{ 
 				game.setScreen(new ChooseModeScreen(game));
 			} 
