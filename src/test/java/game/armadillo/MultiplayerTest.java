@@ -292,4 +292,55 @@ public class MultiplayerTest {
         assertEquals("Bluetooth is not enabled", ShadowToast.getTextOfLatestToast());
         assertTrue(h.screen() instanceof ClientMultiModeScreen);
     }
+
+    /** Passes the next message that one game wrote on to the other game. */
+    static void relay(InputStream sink, OutputStream feeder, InputStream readerSide) throws Exception {
+        byte[] message = receive(sink);
+        int[] bytes = new int[message.length];
+        for (int i = 0; i < bytes.length; i++)
+            bytes[i] = message[i] & 0xff;
+        send(feeder, readerSide, bytes);
+    }
+
+    @Test
+    public void twoGamesJoinedByTheirSocketsPlayEachOther() throws Exception {
+        GameHarness server = multiplayerMenu().tap(160, 140);
+        shadowOf(server.game).receiveResult(shadowOf(server.game).getNextStartedActivityForResult().intent, 300, null);
+        GameHarness client = multiplayerMenu().tap(160, 192);
+        BluetoothDevice serverDevice = device(client, "Server");
+        discover(client, serverDevice);
+        client.tap(160, 140);
+        BluetoothSocket clientSide = serverDevice.createRfcommSocketToServiceRecord(GAME_UUID);
+        BluetoothServerSocket listener = (BluetoothServerSocket) field(field(server.game.getNetworkConnection(), "serverSocket"), "serverSocket");
+        BluetoothSocket serverSide = shadowOf(listener).deviceConnected(client.game.getBluetoothAdapter().getRemoteDevice("66:55:44:33:22:11"));
+        InputStream serverSink = shadowOf(serverSide).getOutputStreamSink(), clientSink = shadowOf(clientSide).getOutputStreamSink();
+        OutputStream serverFeeder = shadowOf(serverSide).getInputStreamFeeder(), clientFeeder = shadowOf(clientSide).getInputStreamFeeder();
+        GameScreen serverScreen = server.gameScreen(), clientScreen = client.gameScreen();
+        await(server, 0, () -> { try { return field(server.game.getNetworkConnection(), "in") != null; } catch (Exception e) { throw new AssertionError(e); } });
+
+        client.tap(160, 140);
+        relay(clientSink, serverFeeder, serverSide.getInputStream());
+        await(server, 0, () -> serverScreen.state == serverScreen.runningState);
+        client.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        relay(clientSink, serverFeeder, serverSide.getInputStream());
+        GameCharacter second = serverScreen.world.mode.characters[1];
+        await(server, 0, () -> second.direction == CharacterDirection.LEFT);
+        for (int tick = 0; tick < 2; tick++) {
+            server.frame(0.11f);
+            relay(serverSink, clientFeeder, clientSide.getInputStream());
+            client.frame();
+        }
+        assertEquals(2, second.parts.get(0).x);
+        for (int i = 0; i < 2; i++) {
+            GameCharacter onServer = serverScreen.world.mode.characters[i], onClient = clientScreen.world.mode.characters[i];
+            assertEquals(onServer.parts.get(0).x, onClient.parts.get(0).x);
+            assertEquals(onServer.parts.get(0).y, onClient.parts.get(0).y);
+        }
+
+        // Both hang up, then each player leaves through the pause menu.
+        serverFeeder.close();
+        clientFeeder.close();
+        assertTrue(server.key(KeyEvent.KEYCODE_A).tap(160, 180).screen() instanceof MainMenuScreen);
+        assertTrue(client.key(KeyEvent.KEYCODE_A).tap(160, 180).screen() instanceof MainMenuScreen);
+    }
 }
