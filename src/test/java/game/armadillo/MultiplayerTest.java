@@ -103,6 +103,13 @@ public class MultiplayerTest {
         }
     }
 
+    /** Waits until the game's reader thread has opened the socket's streams. */
+    static void awaitConnected(GameHarness h) throws Exception {
+        Object connection = h.game.getNetworkConnection();
+        for (long end = System.currentTimeMillis() + 5000; field(connection, "in") == null; Thread.sleep(5))
+            assertTrue("not connected", System.currentTimeMillis() < end);
+    }
+
     /** One message, written whole, then waits until the game's reader has taken it. */
     static void send(OutputStream feeder, InputStream readerSide, int... bytes) throws Exception {
         for (int b : bytes)
@@ -162,7 +169,7 @@ public class MultiplayerTest {
         BluetoothSocket peer = shadowOf(listener).deviceConnected(device(h, "Client"));
         OutputStream toServer = shadowOf(peer).getInputStreamFeeder();
         InputStream fromServer = shadowOf(peer).getOutputStreamSink();
-        await(h, 0, () -> { try { return field(connection, "in") != null; } catch (Exception e) { throw new AssertionError(e); } });
+        awaitConnected(h);
         InputStream serverIn = peer.getInputStream();
 
         h.frame();
@@ -231,6 +238,7 @@ public class MultiplayerTest {
         BluetoothSocket socket = server.createRfcommSocketToServiceRecord(GAME_UUID);
         InputStream fromClient = shadowOf(socket).getOutputStreamSink();
         OutputStream toClient = shadowOf(socket).getInputStreamFeeder();
+        awaitConnected(h);
         h.tap(160, 140);
         assertSame(screen.runningState, screen.state);
         assertArrayEquals(new byte[]{0x04}, receive(fromClient));
@@ -316,7 +324,8 @@ public class MultiplayerTest {
         InputStream serverSink = shadowOf(serverSide).getOutputStreamSink(), clientSink = shadowOf(clientSide).getOutputStreamSink();
         OutputStream serverFeeder = shadowOf(serverSide).getInputStreamFeeder(), clientFeeder = shadowOf(clientSide).getInputStreamFeeder();
         GameScreen serverScreen = server.gameScreen(), clientScreen = client.gameScreen();
-        await(server, 0, () -> { try { return field(server.game.getNetworkConnection(), "in") != null; } catch (Exception e) { throw new AssertionError(e); } });
+        awaitConnected(server);
+        awaitConnected(client);
 
         client.tap(160, 140);
         relay(clientSink, serverFeeder, serverSide.getInputStream());
