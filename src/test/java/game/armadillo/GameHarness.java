@@ -2,11 +2,13 @@ package game.armadillo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import game.armadillo.ui.ArmadilloGame;
 import game.armadillo.ui.GameScreen;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
@@ -42,12 +45,15 @@ public class GameHarness {
         Settings.setLanguage(Locale.ENGLISH);
         controller = Robolectric.buildActivity(ArmadilloGame.class).setup();
         game = controller.get();
-        view = game.getWindow().getDecorView().findViewById(android.R.id.content);
+        // The game's own view, where AndroidInput listens.
+        view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** The game's own view, where AndroidInput listens. */
-    private View gameView() {
-        return ((android.view.ViewGroup) view).getChildAt(0);
+    /** The frame buffer that the game's Graphics draws into. */
+    public Bitmap frameBuffer() throws Exception {
+        Field f = game.getGraphics().getClass().getDeclaredField("frameBuffer");
+        f.setAccessible(true);
+        return (Bitmap) f.get(game.getGraphics());
     }
 
     /** Writes the settings file, as a former run of the game left it, before the launch. */
@@ -97,7 +103,7 @@ public class GameHarness {
     }
 
     public void touch(int action, int x, int y) {
-        View v = gameView();
+        View v = view;
         // The view is display-sized; AndroidInput scales back to the 320x480 frame buffer.
         float viewX = (x + 0.5f) * v.getWidth() / game.getGraphics().getWidth();
         float viewY = (y + 0.5f) * v.getHeight() / game.getGraphics().getHeight();
@@ -109,8 +115,8 @@ public class GameHarness {
 
     /** A key pressed and released, then one frame. */
     public GameHarness key(int keyCode) {
-        gameView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        gameView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         return frame();
     }
 }

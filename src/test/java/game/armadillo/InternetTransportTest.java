@@ -31,13 +31,6 @@ public class InternetTransportTest {
         throw new AssertionError("no command");
     }
 
-    /** Waits until the connection's reader thread has opened the streams. */
-    static void awaitStreams(NetworkConnection connection) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; MultiplayerTest.field(connection, "out") == null; Thread.sleep(5))
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("not connected");
-    }
-
     @Test
     public void commandsFlowBothWaysAndCloseEndsBoth() throws Exception {
         GameHarness h = new GameHarness().frame();
@@ -48,8 +41,8 @@ public class InternetTransportTest {
         address.put(NetworkConnection.ADDRESS_PARAM, "127.0.0.1");
         client.configureAndConnect(address);
         assertEquals(NetworkType.INTERNET, client.getNetworkType());
-        awaitStreams(client);
-        awaitStreams(server);
+        MultiplayerTest.awaitConnected(client);
+        MultiplayerTest.awaitConnected(server);
 
         client.send(ProtocolCommandType.FIRE, (byte) 1, (byte) 2, (byte) 3);
         ProtocolCommand fire = awaitCommand(server);

@@ -104,8 +104,7 @@ public class MultiplayerTest {
     }
 
     /** Waits until the game's reader thread has opened the socket's streams. */
-    static void awaitConnected(GameHarness h) throws Exception {
-        Object connection = h.game.getNetworkConnection();
+    static void awaitConnected(Object connection) throws Exception {
         for (long end = System.currentTimeMillis() + 5000; field(connection, "in") == null; Thread.sleep(5))
             assertTrue("not connected", System.currentTimeMillis() < end);
     }
@@ -169,7 +168,7 @@ public class MultiplayerTest {
         BluetoothSocket peer = shadowOf(listener).deviceConnected(device(h, "Client"));
         OutputStream toServer = shadowOf(peer).getInputStreamFeeder();
         InputStream fromServer = shadowOf(peer).getOutputStreamSink();
-        awaitConnected(h);
+        awaitConnected(connection);
         InputStream serverIn = peer.getInputStream();
 
         h.frame();
@@ -238,7 +237,7 @@ public class MultiplayerTest {
         BluetoothSocket socket = server.createRfcommSocketToServiceRecord(GAME_UUID);
         InputStream fromClient = shadowOf(socket).getOutputStreamSink();
         OutputStream toClient = shadowOf(socket).getInputStreamFeeder();
-        awaitConnected(h);
+        awaitConnected(h.game.getNetworkConnection());
         h.tap(160, 140);
         assertSame(screen.runningState, screen.state);
         assertArrayEquals(new byte[]{0x04}, receive(fromClient));
@@ -324,8 +323,8 @@ public class MultiplayerTest {
         InputStream serverSink = shadowOf(serverSide).getOutputStreamSink(), clientSink = shadowOf(clientSide).getOutputStreamSink();
         OutputStream serverFeeder = shadowOf(serverSide).getInputStreamFeeder(), clientFeeder = shadowOf(clientSide).getInputStreamFeeder();
         GameScreen serverScreen = server.gameScreen(), clientScreen = client.gameScreen();
-        awaitConnected(server);
-        awaitConnected(client);
+        awaitConnected(server.game.getNetworkConnection());
+        awaitConnected(client.game.getNetworkConnection());
 
         client.tap(160, 140);
         relay(clientSink, serverFeeder, serverSide.getInputStream());

@@ -36,7 +36,7 @@ public class StartGame {
                     h.frame(0.05f);
             File picture = new File(dir, String.format("%02d.png", i));
             try (FileOutputStream out = new FileOutputStream(picture)) {
-                StartTest.frameBuffer(h).compress(Bitmap.CompressFormat.PNG, 100, out);
+                h.frameBuffer().compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println(steps[i] + " -> " + h.screen().getClass().getSimpleName() + " (" + picture + ")");
         }

@@ -40,7 +40,7 @@ public class StartTest {
             }
         }
         // Each of the four buttons carries a label: light text pixels inside the button.
-        Bitmap frame = frameBuffer(h);
+        Bitmap frame = h.frameBuffer();
         for (int y : new int[]{Screen.ONE_Y, Screen.TWO_Y, Screen.THREE_Y, Screen.FOUR_Y}) {
             int light = 0;
             for (int x = Screen.BUTTON_X; x < Screen.BUTTON_X + Screen.BUTTON_WIDTH; x++)
@@ -48,11 +48,5 @@ public class StartTest {
                     if ((frame.getPixel(x, yy) & 0xff) > 200 && ((frame.getPixel(x, yy) >> 16) & 0xff) > 200) light++;
             assertTrue("label on button at y " + y, light > 30);
         }
-    }
-
-    static Bitmap frameBuffer(GameHarness h) throws Exception {
-        java.lang.reflect.Field f = h.game.getGraphics().getClass().getDeclaredField("frameBuffer");
-        f.setAccessible(true);
-        return (Bitmap) f.get(h.game.getGraphics());
     }
 }
