@@ -16,6 +16,7 @@ import game.armadillo.model.GameCharacter;
 import game.armadillo.model.GameCharacter.CharacterDirection;
 import game.armadillo.model.GameOverType;
 import game.armadillo.model.Part;
+import game.armadillo.model.RandomGameCharacter;
 import game.armadillo.model.Shot;
 import game.armadillo.model.World;
 import game.armadillo.ui.GameScreen;
@@ -100,9 +101,14 @@ public class SinglePlayerTest {
     @Test
     public void fireButtonAndDpadCentreFireAtMostTwoShots() throws Exception {
         GameHarness h = play(1);
+        // The armadillo heads up from (7,10): its shot leaves upward, one cell ahead of the head.
+        assertEquals(CharacterDirection.UP, world(h).mode.characters[0].getDirection());
         h.tap(160, 440);
         assertEquals(1, world(h).shots.size());
         assertFalse(world(h).shots.get(0).phantom);
+        assertEquals(9, world(h).shots.get(0).y);
+        h.frame(0.1f);
+        assertEquals(8, world(h).shots.get(0).y);
         h.key(KeyEvent.KEYCODE_DPAD_CENTER);
         h.tap(160, 440);
         assertEquals(2, world(h).shots.size());
@@ -125,6 +131,21 @@ public class SinglePlayerTest {
         assertTrue(phantomShot);
         assertNotEquals(5, enemy.parts.get(0).y);
         assertTrue(enemy.isPhantom());
+    }
+
+    @Test
+    public void anEnemyMovingUpFiresAheadOfItsHead() throws Exception {
+        GameHarness h = play(1);
+        World world = world(h);
+        // With the armadillo straight below it, the enemy keeps heading up and fires at once.
+        place(world.mode.characters[0], CharacterDirection.DOWN, 5, 20, 5, 19, 5, 18);
+        RandomGameCharacter enemy = new RandomGameCharacter(5, 10, world.mode.characters[0], 0);
+        enemy.advance(world);
+        assertEquals(9, enemy.parts.get(0).y);
+        Shot shot = world.shots.get(0);
+        assertTrue(shot.phantom);
+        assertEquals(5, shot.x);
+        assertEquals(8, shot.y);
     }
 
     @Test
@@ -167,9 +188,9 @@ public class SinglePlayerTest {
         GameCharacter enemy = world.mode.characters[1];
         place(enemy, CharacterDirection.UP, 3, 20, 3, 21, 3, 22);
         // A phantom shot reaching the armadillo's head scores for the enemy.
-        world.addShot(7, 12, CharacterDirection.DOWN, true);
+        world.addShot(7, 12, CharacterDirection.UP, true);
         // The armadillo's own shot reaching the enemy scores for the armadillo.
-        world.addShot(3, 22, CharacterDirection.DOWN);
+        world.addShot(3, 22, CharacterDirection.UP);
         h.frame(0.1f);
         assertEquals(10, world.mode.scores[0]);
         assertEquals(10, world.mode.scores[1]);

@@ -131,14 +131,14 @@ public class GameCharacter {
     }
 
     /**
-     * Derived from head and neck: a neck to the right of the head means LEFT. If the two overlap,
-     * the stored direction is returned.
+     * Derived from head and neck: a neck to the right of the head means LEFT, a neck below it (larger
+     * y) means UP. If the two overlap, the stored direction is returned.
      */
     public CharacterDirection getDirection() {
         return parts.get(1).x > parts.get(0).x ? CharacterDirection.LEFT :
                 parts.get(1).x < parts.get(0).x ? CharacterDirection.RIGHT :
-                        parts.get(1).y < parts.get(0).y ? CharacterDirection.UP :
-                                parts.get(1).y > parts.get(0).y ? CharacterDirection.DOWN : direction;
+                        parts.get(1).y > parts.get(0).y ? CharacterDirection.UP :
+                                parts.get(1).y < parts.get(0).y ? CharacterDirection.DOWN : direction;
     }
 
     /**

@@ -84,14 +84,13 @@ public class RandomGameCharacter extends GameCharacter {
 		if (counter++ >= shotCounter) {
 			if (direction == CharacterDirection.LEFT) {
 				// The spawn cell is one step ahead, and the Shot constructor advances once more.
-				// In this model UP increases y.
 				world.addShot(head.x - 1, head.y, direction, true);
 			} else if (direction == CharacterDirection.RIGHT) {
 				world.addShot(head.x + 1, head.y, direction, true);
 			} else if (direction == CharacterDirection.UP) {
-				world.addShot(head.x, head.y + 1, direction, true);
-			} else if (direction == CharacterDirection.DOWN) {
 				world.addShot(head.x, head.y - 1, direction, true);
+			} else if (direction == CharacterDirection.DOWN) {
+				world.addShot(head.x, head.y + 1, direction, true);
 			}
 			counter = 0;
 		}

@@ -32,12 +32,12 @@ public class Shot {
 	}
 
 	public void advance() {
-		// UP increases y and DOWN decreases it. Any other direction, null included, leaves the
-		// shot where it is.
+		// y grows downward, as for the characters: UP decreases y and DOWN increases it. Any other
+		// direction, null included, leaves the shot where it is.
 		if (direction == GameCharacter.CharacterDirection.UP) {
-			y++;
-		} else if (direction == GameCharacter.CharacterDirection.DOWN) {
 			y--;
+		} else if (direction == GameCharacter.CharacterDirection.DOWN) {
+			y++;
 		} else if (direction == GameCharacter.CharacterDirection.LEFT) {
 			x--;
 		} else if (direction == GameCharacter.CharacterDirection.RIGHT) {
