@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 public abstract class AbstractConnection implements NetworkConnection, Runnable {
 	
 	protected InputStream in;
-	protected OutputStream out;
+	protected volatile OutputStream out;
 	
 	protected volatile boolean closed;
 	
@@ -41,8 +41,7 @@ public abstract class AbstractConnection implements NetworkConnection, Runnable 
 	
 	protected AbstractConnection(Game game){
 		this.game = game;
-		// Each read() is decoded as one whole command, so a message longer than 37 bytes is split
-		// across reads.
+		// Holds one frame at a time; the longest, IMAGE, is 37 bytes.
 		buffer = new byte[37];
 	}
 	
@@ -96,10 +95,18 @@ public abstract class AbstractConnection implements NetworkConnection, Runnable 
 			// caller.
 			initStreams(); 
 			while (!closed) {
-				int bytesRead = in.read(buffer);
-				// A read of zero bytes yields an empty array, which decodes to null and is
-				// dropped.
-				if (bytesRead != -1) {
+				// One whole frame is read at a time: its type byte tells how many bytes follow, so
+				// frames that arrive together or in pieces are each decoded alone.
+				int bytesRead = in.read(buffer, 0, 1);
+				int length = bytesRead == -1 ? 0 : protocol.frameLength(buffer[0]);
+				while (bytesRead != -1 && bytesRead < length) {
+					int n = in.read(buffer, bytesRead, length - bytesRead);
+					bytesRead = n == -1 ? -1 : bytesRead + n;
+				}
+				// -1 means the peer hung up, which ends the connection.
+				if (bytesRead == -1) {
+					closed = true;
+				} else {
 					ProtocolCommand comm = protocol
 							.decodeCommand(Arrays.copyOfRange(buffer, 0, bytesRead));
 					if (comm != null)
@@ -116,9 +123,9 @@ public abstract class AbstractConnection implements NetworkConnection, Runnable 
 	
 	@Override
 	public void send(ProtocolCommandType commandType, byte... data){
-		// This does nothing while the socket is still null, for example while a server is waiting
-		// in accept().
-		if (socket != null) {
+		// This does nothing until the reader thread has opened the streams, for example while a
+		// server is waiting in accept().
+		if (out != null) {
 			try {
 				out.write(protocol.encodeCommand(commandType, data));
 				out.flush();

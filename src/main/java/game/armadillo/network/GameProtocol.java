@@ -10,18 +10,23 @@ public class GameProtocol {
 	 */
 	public enum ProtocolCommandType{
 		UP((byte)0x00),LEFT((byte)0x01),DOWN((byte)0x02),RIGHT((byte)0x03),START((byte)0x04),
-		GAME_OVER((byte)0x08,true),IMAGE((byte)0x78,true),FIRE((byte)0x05,true);
+		GAME_OVER((byte)0x08,1),IMAGE((byte)0x78,35),FIRE((byte)0x05,3);
 		
 		public final byte code;
 		public final boolean containParams;
+		/**
+		 * Parameter bytes in a frame of this type, as its senders write them.
+		 */
+		public final int paramsLength;
 		
 		ProtocolCommandType(byte code){
-			this(code, false);
+			this(code, 0);
 		}
 		
-		ProtocolCommandType(byte code, boolean containParams){
+		ProtocolCommandType(byte code, int paramsLength){
 			this.code = code;
-			this.containParams = containParams;
+			this.containParams = paramsLength > 0;
+			this.paramsLength = paramsLength;
 		}
 	}
 	
@@ -73,13 +78,9 @@ public class GameProtocol {
 			if(encodedCommand.length < 2){
 				return null;
 			}
-			command.parameters = compositeCommands.get(encodedCommand.length - 2);
-			//if the composite command with the passed parameters size doesn't yet exist, create such
-			//command and put it to the command map.
-			if(command.parameters == null){
-				command.parameters = new byte[encodedCommand.length - 2];
-				compositeCommands.put(encodedCommand.length - 2, command.parameters);
-			}
+			//each decoded command gets its own parameter array: it waits in the connection's queue
+			//while later commands are decoded and encoded.
+			command.parameters = new byte[encodedCommand.length - 2];
 			
 			/*
 			 * This uses the fact that the beginning value of the command array is the command's type.
@@ -92,6 +93,19 @@ public class GameProtocol {
 		}
 		
 		return command;
+	}
+	
+	/**
+	 * Bytes in a frame that starts with this type byte: the type byte alone, or type, parameters,
+	 * type. An unknown byte stands alone.
+	 */
+	public int frameLength(byte code){
+		for(ProtocolCommandType commandType : ProtocolCommandType.values()){
+			if(commandType.code == code && commandType.containParams){
+				return commandType.paramsLength + 2;
+			}
+		}
+		return 1;
 	}
 	
 	/**
