@@ -3,7 +3,9 @@ package game.armadillo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.KeyEvent;
 
 import game.armadillo.ui.ChooseModeScreen;
@@ -62,6 +64,12 @@ public class MenuTest {
         GameHarness.writeSettings("3", "0", "0", "0", "0", "0", "en");
         h = new GameHarness().frame();
         assertTrue(h.tap(160, 140).screen() instanceof RestartContinueScreen);
+
+        // A device that has no Bluetooth service at all.
+        GameHarness.writeSettings("1", "0", "0", "0", "0", "0", "en");
+        h = new GameHarness().frame();
+        shadowOf(h.game).removeSystemService(Context.BLUETOOTH_SERVICE);
+        assertTrue(h.tap(160, 140).screen() instanceof GameScreen);
     }
 
     @Test

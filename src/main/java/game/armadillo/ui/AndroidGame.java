@@ -162,13 +162,13 @@ public abstract class AndroidGame extends Activity implements Game {
     public BluetoothAdapter getBluetoothAdapter() {
         BluetoothAdapter bluetoothAdapter;
         // API 17 and below use the static default adapter; newer versions go through
-        // BluetoothManager. A null adapter means no Bluetooth, which hasBluetoothSupport relies
-        // on.
+        // BluetoothManager, which a device without Bluetooth may lack. A null adapter means no
+        // Bluetooth, which hasBluetoothSupport relies on.
         if (Build.VERSION.SDK_INT <= 17)
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         else {
             BluetoothManager bluetooth = getService(Context.BLUETOOTH_SERVICE);
-            bluetoothAdapter = bluetooth.getAdapter();
+            bluetoothAdapter = bluetooth == null ? null : bluetooth.getAdapter();
         }
         return bluetoothAdapter;
     }
