@@ -34,6 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +208,24 @@ public class MultiplayerTest {
         toServer.close();
         h.tap(160, 300);
         assertTrue(h.screen() instanceof MainMenuScreen);
+    }
+
+    /** A radio whose listening socket cannot be opened. */
+    @Implements(BluetoothAdapter.class)
+    public static class ShadowAdapterThatCannotListen extends ShadowBluetoothAdapter {
+        @Implementation
+        protected BluetoothServerSocket listenUsingRfcommWithServiceRecord(String name, UUID uuid) throws IOException {
+            throw new IOException("Error: -1");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAdapterThatCannotListen.class)
+    public void aServerThatCannotListenAlertsAndStaysOnTheMultiplayerMenu() {
+        GameHarness h = multiplayerMenu().tap(160, 140);
+        h.idle();
+        assertEquals("Error: -1", ShadowToast.getTextOfLatestToast());
+        assertTrue(h.screen() instanceof MultiModeScreen);
     }
 
     @Test

@@ -65,7 +65,9 @@ public class MultiModeScreen extends Screen
 				} 
 				catch (IOException e)
 				{
+					// The alert tells why, and this screen stays: there is no connection to play on.
 					ExceptionMapper.handleException(e, game);
+					break;
 				}
 				changeScreen(new GameScreen(game, GameModeFactory.getGameMode(GameMode.GameModeType.MULTI_SERVER)));
 				break;
