@@ -39,7 +39,12 @@ public class BluetoothConnection extends AbstractConnection {
 			BluetoothSocket btSocket =  device.createRfcommSocketToServiceRecord(uuid);
 			// An ongoing discovery slows an RFCOMM connect, so it is cancelled first.
 			adapter.cancelDiscovery();
-			btSocket.connect();
+			try {
+				btSocket.connect();
+			} catch (IOException e) {
+				btSocket.close();
+				throw e;
+			}
 			socket = new BluetoothSocketAdapter(btSocket);
 		}else{
 			serverSocket = new BluetoothServerSocketAdapter(adapter.listenUsingRfcommWithServiceRecord("armadillogame", uuid));

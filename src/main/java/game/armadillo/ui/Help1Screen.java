@@ -38,9 +38,7 @@ public class Help1Screen extends Screen {
                     changeScreen(new MainMenuScreen(game));
                     break;
                 }
-            } else {
-                // The next-page button reacts to any event other than finger-up, so it fires as
-                // soon as it is pressed.
+                // Next-page area: x above 256 and y below 395, also on finger-up.
                 boolean helpButtonsTouched = event.x > 256 && event.y > 395;
                 if (helpButtonsTouched) {
                     changeScreen(new Help2Screen(game));

@@ -96,6 +96,10 @@ public class Settings {
                     "gameBackground" + levelNumber + ".png",
                     Bitmap.Config.RGB_565);
 
+            // The former level's music is released before it is replaced.
+            if (Settings.level.music != null) {
+                Settings.level.music.dispose();
+            }
             // Music mapping: levels 6 and 8 use music3, 5 uses music1, 9 uses music4, and every
             // other level uses music<n>.
             if (levelNumber == 6 || levelNumber == 8) {

@@ -55,7 +55,7 @@ public class Time {
     }
 
     /**
-     * Seconds are zero-padded, so 1 minute and 5 seconds reads "01:05".
+     * Minutes and seconds are zero-padded to two digits, so 1 minute and 5 seconds reads "01:05".
      */
     public String toString() {
         String text = ":";
@@ -64,7 +64,7 @@ public class Time {
                     .toString();
         }
 
-        return "0" + Integer.toString(this.minutes) + text
+        return (this.minutes < 10 ? "0" : "") + Integer.toString(this.minutes) + text
                 + Integer.toString(this.seconds);
     }
 }
