@@ -81,12 +81,10 @@ public class ImageScreen extends Screen
         { 
             KeyEvent event = keyEvents.get(i); 
             
-            // type 0 is a key press
-            if(event.type != 0) 
+            if(event.type != KeyEvent.KEY_DOWN) 
             	continue; 
             
-            // key code 4 is the back key
-            if(event.keyCode == 4) 
+            if(event.keyCode == android.view.KeyEvent.KEYCODE_BACK) 
             {
             	// On the first image the back key leaves only when backButton is set. On later
             	// images it always steps back.

@@ -28,8 +28,7 @@ public class MainMenuScreen extends Screen
 		// Only the first queued key event is checked, whatever its type.
 		if(events.size() > 0)
 		{ 
-			// key code 4 is the back key
-			if(events.get(0).keyCode == 4) 
+			if(events.get(0).keyCode == android.view.KeyEvent.KEYCODE_BACK) 
 				game.quit(); 
 		}
 	}

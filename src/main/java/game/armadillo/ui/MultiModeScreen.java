@@ -39,10 +39,9 @@ public class MultiModeScreen extends Screen
 	{
 		for(KeyEvent event : events)
 		{ 
-			// type 0 is a key press, key code 4 is the back key
-			if(event.type != 0) 
+			if(event.type != KeyEvent.KEY_DOWN) 
 				continue; 
-			if(event.keyCode == 4)
+			if(event.keyCode == android.view.KeyEvent.KEYCODE_BACK)
 			{ 
 				game.setScreen(new ChooseModeScreen(game));
 			} 

@@ -37,8 +37,7 @@ public class RestartContinueScreen extends Screen
 		{ 
 			for(KeyEvent event : events) 
 			{ 
-				// type 0 is a key press, key code 4 is the back key
-				if(event.type == 0 && event.keyCode == 4)
+				if(event.type == KeyEvent.KEY_DOWN && event.keyCode == android.view.KeyEvent.KEYCODE_BACK)
 				{ 
 					changeScreen(new ChooseModeScreen(game));
 					break;

@@ -120,7 +120,7 @@ public class RunningState extends AbstractGameState {
         for (int i = 0; i < keyEvents.size(); i++) {
             Input.KeyEvent event = keyEvents.get(i);
             // Only key presses count, not releases.
-            if (event.type != android.view.KeyEvent.ACTION_DOWN) {
+            if (event.type != Input.KeyEvent.KEY_DOWN) {
                 continue;
             }
 
