@@ -40,7 +40,7 @@ public class ChooseModeScreen extends Screen {
                 continue;
             }
             // Hit rectangles sit at the same positions as the drawButton calls in present.
-            boolean normalTouched = inBounds(event, 64, 130, 212, 42);
+            boolean normalTouched = inBounds(event, BUTTON_X, ONE_Y, BUTTON_WIDTH, BUTTON_HEIGHT);
             if (normalTouched) {
                 // On the first level a single game starts straight away; otherwise the player is
                 // asked to restart or continue.
@@ -51,7 +51,7 @@ public class ChooseModeScreen extends Screen {
                 }
                 break;
             }
-            boolean multiTouched = inBounds(event, 64, 182, 212, 42);
+            boolean multiTouched = inBounds(event, BUTTON_X, TWO_Y, BUTTON_WIDTH, BUTTON_HEIGHT);
             if (multiTouched) {
                 changeScreen(new MultiModeScreen(game));
                 break;
@@ -70,7 +70,7 @@ public class ChooseModeScreen extends Screen {
         g.drawPixmap(ImageAssets.background, 0, 0);
         g.drawPixmap(ImageAssets.buttons, 0, 413, 65, 64,
                 64, 67);
-        g.drawButton(64, 130, Utils.getString(R.string.normal));
-        g.drawButton(64, 182, Utils.getString(R.string.multiplayer));
+        g.drawButton(BUTTON_X, ONE_Y, Utils.getString(R.string.normal));
+        g.drawButton(BUTTON_X, TWO_Y, Utils.getString(R.string.multiplayer));
     }
 }

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import game.armadillo.graphics.Graphics;
 import game.armadillo.graphics.ImageAssets;
 import game.armadillo.input.Input;
+import game.armadillo.network.NetworkConnection;
 import game.armadillo.ui.helper.GameMode;
 import game.armadillo.ui.helper.GameModeFactory;
 import game.armadillo.util.ExceptionMapper;
@@ -51,11 +52,11 @@ public class ClientMultiModeScreen extends Screen {
                 // Rows are 52 apart: 42 high plus a 10 px gap. Row n sits at y = 130 + 52n, so the
                 // third device is at 234.
                 for (BluetoothDevice device : devices) {
-                    boolean deviceTouched = inBounds(event, 64, 130 + h, 212, 42);
+                    boolean deviceTouched = inBounds(event, BUTTON_X, ONE_Y + h, BUTTON_WIDTH, BUTTON_HEIGHT);
                     if (deviceTouched) {
                         Map<String, Object> map = new HashMap<>();
-                        // The "address" entry holds the BluetoothDevice object, not a string.
-                        map.put("address", device);
+                        // The address entry holds the BluetoothDevice object, not a string.
+                        map.put(NetworkConnection.ADDRESS_PARAM, device);
                         connect(map);
                     }
                     // same row spacing as in present()
@@ -100,7 +101,7 @@ public class ClientMultiModeScreen extends Screen {
         g.drawPixmap(ImageAssets.background, 0, 0);
         int h = 0;
         for (BluetoothDevice device : devices) {
-            g.drawButton(64, 130 + h, Utils.convertStrToButton(device.getName()));
+            g.drawButton(BUTTON_X, ONE_Y + h, Utils.convertStrToButton(device.getName()));
             h += 52;
         }
         g.drawPixmap(ImageAssets.buttons, 0, 413, 65, 64, 64, 67);

@@ -6,6 +6,7 @@ import game.armadillo.input.Input;
 import game.armadillo.ui.GameScreen;
 import game.armadillo.ui.MainMenuScreen;
 import game.armadillo.ui.R;
+import game.armadillo.ui.Screen;
 import game.armadillo.util.Utils;
 
 import java.util.List;
@@ -52,7 +53,7 @@ public class PausedState extends AbstractGameState {
     public void present(Graphics g) {
         this.screen.mode.drawInfo(g);
 
-        g.drawButton(64, 130, Utils.getString(R.string.continue2));
-        g.drawButton(64, 182, Utils.getString(R.string.exit));
+        g.drawButton(Screen.BUTTON_X, Screen.ONE_Y, Utils.getString(R.string.continue2));
+        g.drawButton(Screen.BUTTON_X, Screen.TWO_Y, Utils.getString(R.string.exit));
     }
 }

@@ -4,6 +4,7 @@ import game.armadillo.graphics.Graphics;
 import game.armadillo.input.Input;
 import game.armadillo.ui.GameScreen;
 import game.armadillo.ui.R;
+import game.armadillo.ui.Screen;
 import game.armadillo.util.Utils;
 
 import java.util.List;
@@ -35,11 +36,11 @@ public class ReadyState extends AbstractGameState {
             }
             // Each hit box is 212x42 at the same origin passed to drawButton in present: Ready at
             // (64, 130) and Exit at (64, 182).
-            if (this.screen.inBounds(event, 64, 130, 212, 42)) {
+            if (this.screen.inBounds(event, Screen.BUTTON_X, Screen.ONE_Y, Screen.BUTTON_WIDTH, Screen.BUTTON_HEIGHT)) {
                 this.screen.mode.startGame(this.screen);
                 continue;
             }
-            if (this.screen.inBounds(event, 64, 182, 212, 42)) {
+            if (this.screen.inBounds(event, Screen.BUTTON_X, Screen.TWO_Y, Screen.BUTTON_WIDTH, Screen.BUTTON_HEIGHT)) {
                 this.screen.mode.quitGame(this.screen);
             }
         }
@@ -56,7 +57,7 @@ public class ReadyState extends AbstractGameState {
     public void present(Graphics g) {
         this.screen.mode.drawInfo(g);
 
-        g.drawButton(64, 130, Utils.getString(R.string.ready));
-        g.drawButton(64, 182, Utils.getString(R.string.exit));
+        g.drawButton(Screen.BUTTON_X, Screen.ONE_Y, Utils.getString(R.string.ready));
+        g.drawButton(Screen.BUTTON_X, Screen.TWO_Y, Utils.getString(R.string.exit));
     }
 }
