@@ -2,6 +2,7 @@ package game.armadillo.network;
 
 import game.armadillo.network.NetworkConnectionFactory.NetworkType;
 import game.armadillo.ui.Game;
+import game.armadillo.util.Settings;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -29,12 +30,12 @@ public class InternetConnection extends AbstractConnection {
 		// A null address means this side listens. Both sides use the fixed port 7070.
 		if (address != null) {
 			java.net.Socket netSocket = new java.net.Socket();
-			netSocket.connect(new InetSocketAddress(address, 7070), TIMEOUT);
+			netSocket.connect(new InetSocketAddress(address, Settings.port), TIMEOUT);
 			//To send out the data on the same call!.
 			netSocket.setTcpNoDelay(true);
 			socket = new InternetSocketAdapter(netSocket);
 		} else {
-			serverSocket = new InternetServerSocketAdapter(new java.net.ServerSocket(7070, MAX_CONNECTION_COUNT));
+			serverSocket = new InternetServerSocketAdapter(new java.net.ServerSocket(Settings.port, MAX_CONNECTION_COUNT));
 		}
 	}
 

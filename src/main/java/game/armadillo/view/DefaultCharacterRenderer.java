@@ -3,6 +3,7 @@ package game.armadillo.view;
 import game.armadillo.graphics.Graphics;
 import game.armadillo.graphics.Pixmap;
 import game.armadillo.model.GameCharacter;
+import game.armadillo.model.World;
 
 public class DefaultCharacterRenderer implements CharacterRenderer {
 	
@@ -19,17 +20,17 @@ public class DefaultCharacterRenderer implements CharacterRenderer {
 	 */
 	@Override
 	public void draw(Graphics g) {
-		g.drawPixmap(character.getTail(), character.parts.get(2).x * 16,
-				character.parts.get(2).y * 16);
+		g.drawPixmap(character.getTail(), character.parts.get(2).x * World.BLOCK_SIZE,
+				character.parts.get(2).y * World.BLOCK_SIZE);
 
-		g.drawPixmap(character.getBody(), character.parts.get(1).x * 16,
-				character.parts.get(1).y * 16);
+		g.drawPixmap(character.getBody(), character.parts.get(1).x * World.BLOCK_SIZE,
+				character.parts.get(1).y * World.BLOCK_SIZE);
 
 		Pixmap head = character.getHead();
 		// Parts are 16 px cells, and HEAD_SHIFT is half a cell, so this is the cell centre. For
 		// example, cell (3,2) gives (56,40), and a 24 px head is drawn at (44,28).
-		int x = character.parts.get(0).x * 16 + HEAD_SHIFT;
-		int y = character.parts.get(0).y * 16 + HEAD_SHIFT;
+		int x = character.parts.get(0).x * World.BLOCK_SIZE + HEAD_SHIFT;
+		int y = character.parts.get(0).y * World.BLOCK_SIZE + HEAD_SHIFT;
 		
 		g.drawPixmap(head, x - head.getWidth() / 2, y - head.getHeight() / 2);
 	}

@@ -25,8 +25,8 @@ public class DefaultWorldRenderer implements WorldRenderer {
 		for (int x = 0, length = world.wall.wallCoordinates.length; x < length; ++x) {
 			for (int y = 0, length2 = world.wall.wallCoordinates[x].length; y < length2; ++y) {
 				if (world.wall.wallCoordinates[x][y]) {
-					int xx = x * 16;
-					int yy = y * 16;
+					int xx = x * World.BLOCK_SIZE;
+					int yy = y * World.BLOCK_SIZE;
 					g.drawPixmap(ImageAssets.wall, xx, yy);
 				} 
 			}

@@ -3,6 +3,7 @@ package game.armadillo.view;
 import game.armadillo.graphics.Graphics;
 import game.armadillo.graphics.ImageAssets;
 import game.armadillo.model.Part;
+import game.armadillo.model.World;
 
 import java.util.List;
 
@@ -13,6 +14,6 @@ public class HurdleRenderer {
 	 */
 	public void draw(Graphics g, List<Part> parts) {
 		for (Part part: parts)
-			g.drawPixmap(ImageAssets.hurdle, part.x * 16, part.y * 16);
+			g.drawPixmap(ImageAssets.hurdle, part.x * World.BLOCK_SIZE, part.y * World.BLOCK_SIZE);
 	}
 }

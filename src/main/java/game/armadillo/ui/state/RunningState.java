@@ -4,6 +4,7 @@ import game.armadillo.audio.AudioAssets;
 import game.armadillo.graphics.Graphics;
 import game.armadillo.input.Input;
 import game.armadillo.model.GameCharacter;
+import game.armadillo.model.World;
 import game.armadillo.ui.GameScreen;
 
 import java.util.List;
@@ -82,10 +83,10 @@ public class RunningState extends AbstractGameState {
                 // dropped.
                 return;
             }
-            // The head cell is scaled by 16 so it can be compared with touch pixels. For example,
-            // cell (5, 3) becomes (80, 48).
-            x *= 16;
-            y *= 16;
+            // The head cell is scaled by BLOCK_SIZE so it can be compared with touch pixels. For
+            // example, cell (5, 3) becomes (80, 48).
+            x *= World.BLOCK_SIZE;
+            y *= World.BLOCK_SIZE;
             // Only a perpendicular turn is possible: a horizontal mover can turn up or down, and a
             // vertical mover can turn left or right. A tap exactly in line with the head changes
             // nothing.
