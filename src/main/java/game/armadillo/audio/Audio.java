@@ -10,7 +10,7 @@ public interface Audio {
 
     void play(Sound sound);
 
-    void play(Music sound);
+    void play(Music music);
 
     void setAudioFocus(boolean audioFocus);
 }

@@ -21,11 +21,11 @@ public interface Graphics {
     void drawButton(int x, int y, String label, boolean pressed);
     void drawText(String text, int size, int x, int y);
     void drawText(String text, int x, int y);
-    void drawPixmap(Pixmap Pixmap, int x, int y);
+    void drawPixmap(Pixmap pixmap, int x, int y);
     /**
      * The src arguments pick a rectangle inside the pixmap, which is drawn at (x, y).
      */
-    void drawPixmap(Pixmap Pixmap, int x, int y, int srcX, int srcY,
+    void drawPixmap(Pixmap pixmap, int x, int y, int srcX, int srcY,
                     int srcWidth, int srcHeight);
     /**
      * Size of the drawing target.

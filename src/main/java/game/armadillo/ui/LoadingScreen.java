@@ -28,7 +28,7 @@ public class LoadingScreen extends Screen
 	 * later screens expect these static fields to be filled.
 	 */
 	@Override
-	public void update(float detaTime)
+	public void update(float deltaTime)
 	{
 		Graphics g = game.getGraphics();
 		// Full-screen backgrounds use RGB_565, which has no alpha and takes 2 bytes per pixel. The
