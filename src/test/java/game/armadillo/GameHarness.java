@@ -103,13 +103,12 @@ public class GameHarness {
     }
 
     public void touch(int action, int x, int y) {
-        View v = view;
         // The view is display-sized; AndroidInput scales back to the 320x480 frame buffer.
-        float viewX = (x + 0.5f) * v.getWidth() / game.getGraphics().getWidth();
-        float viewY = (y + 0.5f) * v.getHeight() / game.getGraphics().getHeight();
+        float viewX = (x + 0.5f) * view.getWidth() / game.getGraphics().getWidth();
+        float viewY = (y + 0.5f) * view.getHeight() / game.getGraphics().getHeight();
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, viewX, viewY, 0);
-        v.dispatchTouchEvent(event);
+        view.dispatchTouchEvent(event);
         event.recycle();
     }
 

@@ -51,7 +51,7 @@ public class AndroidGameView extends SurfaceView implements Runnable {
             }
 
             // Nanoseconds to seconds, e.g. 16,000,000 ns gives 0.016 s.
-            float deltaTime = (System.nanoTime() - startTime) / 1000_000_000f;
+            float deltaTime = (System.nanoTime() - startTime) / 1_000_000_000f;
             startTime = System.nanoTime();
 
             game.getCurrentScreen().update(deltaTime);

@@ -268,8 +268,7 @@ public abstract class AndroidGame extends Activity implements Game {
 
     @SuppressWarnings("unchecked")
     public <T> T getService(String name) {
-        Object o = getSystemService(name);
-        return (T) o;
+        return (T) getSystemService(name);
     }
 
     @Override

@@ -59,9 +59,8 @@ public class Time {
      */
     public String toString() {
         String text = ":";
-        if (Time.this.seconds < 10) {
-            text = new StringBuilder(String.valueOf(text)).append("0")
-                    .toString();
+        if (this.seconds < 10) {
+            text += "0";
         }
 
         return (this.minutes < 10 ? "0" : "") + Integer.toString(this.minutes) + text

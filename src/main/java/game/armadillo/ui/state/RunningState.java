@@ -41,8 +41,7 @@ public class RunningState extends AbstractGameState {
             g.drawText(this.screen.world.time.toString(), 0, 0);
         }
         if (this.screen.world.points > 0) {
-            g.drawText(new StringBuilder(String.valueOf(Integer.toString(this.screen.world.points)))
-                    .append(" PTS").toString(), 0, 0);
+            g.drawText(this.screen.world.points + " PTS", 0, 0);
         }
 
         this.screen.world.mode.present(g);
@@ -165,7 +164,7 @@ public class RunningState extends AbstractGameState {
         int scoresSize = this.screen.scores.size();
         for (int i = 0; i < scoresSize; i++) {
             int worldScore = this.screen.world.mode.scores[i];
-            if (this.screen.oldScores.get(i).intValue() != worldScore) {
+            if (this.screen.oldScores.get(i) != worldScore) {
                 this.screen.game.vibrate();
                 this.screen.oldScores.set(i, worldScore);
                 this.screen.scores
