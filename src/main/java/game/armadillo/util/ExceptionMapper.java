@@ -23,28 +23,24 @@ public class ExceptionMapper {
         if (e instanceof UnknownHostException) {
             // The localized text replaces the raw one only when the message contains the expected
             // phrase.
-            if (defaultMessage == null
-                    || !defaultMessage.contains("Host is unresolved:")) {
-            } else {
+            if (defaultMessage != null
+                    && defaultMessage.contains("Host is unresolved:")) {
                 message = Utils.getString(R.string.ipNotValid);
             }
         } else if (e instanceof SocketTimeoutException) {
-            if (defaultMessage == null
-                    || !defaultMessage.contains("failed to connect to")) {
-            } else {
+            if (defaultMessage != null
+                    && defaultMessage.contains("failed to connect to")) {
                 message = Utils.getString(R.string.failedConnection);
             }
         } else if (e instanceof IllegalArgumentException) {
-            if (defaultMessage == null
-                    || !defaultMessage
+            if (defaultMessage != null
+                    && defaultMessage
                             .contains("is not a valid Bluetooth address")) {
-            } else {
                 message = Utils.getString(R.string.bluetoothNotValid);
             }
         } else if (e instanceof IOException) {
-            if (defaultMessage == null
-                    || !defaultMessage.contains("Service discovery failed")) {
-            } else {
+            if (defaultMessage != null
+                    && defaultMessage.contains("Service discovery failed")) {
                 message = Utils.getString(R.string.bluetoothNotFound);
             }
         }
